@@ -1,0 +1,197 @@
+package game.main.act.jx;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import game.common.GameUtils;
+import game.common.Panel;
+import game.ui.ButtonListener;
+import game.ui.TouchListener;
+import jjx.game.resource.ImageCache;
+import jjx.game.sprite.SpriteLoader;
+
+//游戏中的菜单
+public final class GameMenu extends Panel implements TouchListener {
+	private jjx.game.entity.ButtonSprite restartButton; //返回游戏按钮
+	private jjx.game.entity.ButtonSprite returnMapButton; //返回大地图按钮
+	private jjx.game.entity.ButtonSprite shopButton; //游戏商店按钮
+	private jjx.game.entity.ButtonSprite packButton; //游戏包裹按钮
+	private jjx.game.entity.ButtonSprite settingsButton; //游戏设置按钮
+
+	private GameView gameView;
+	private boolean visible;
+
+	private float originX;
+	private float originY;
+	private float imageWidth;
+	private float imageHeight;
+
+	private static final String[] menuLabels = { "返回游戏", "游戏商店", "游戏包裹", "游戏设置", "返回地图"};
+
+	public GameMenu(GameView gameView) {
+		this.gameView = gameView;
+		visible=false;
+	}
+
+	@Override
+	public final void draw(Canvas canvas, Paint paint) {
+		if (visible && (originX != 0) && (ImageCache.menuBitmap != null)) {
+			//画背景图
+			canvas.drawBitmap(ImageCache.menuBitmap, originX, originY, paint);
+
+			if (returnMapButton != null) {
+				//画返回游戏按钮
+				restartButton.draw(canvas, paint);
+				//画返回大地图按钮
+				returnMapButton.draw(canvas, paint);
+				//画游戏商店按钮
+				shopButton.draw(canvas, paint);
+				//画游戏包裹按钮
+				packButton.draw(canvas, paint);
+				//画游戏设置按钮
+				settingsButton.draw(canvas, paint);
+
+				//选项标题的 标题笔刷
+				game.common.FontStyle titleStyle = new game.common.FontStyle(28);
+
+				for (int i = 0; i < menuLabels.length; i++) {
+					GameUtils.drawText(canvas, menuLabels[i], (int)originX + 100, (int)originY + 110 + i * 85, Color.WHITE, Color.BLACK, titleStyle.paint);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void setListener(ButtonListener listener) {
+	}
+
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
+		
+		if (this.visible) {
+			
+			try {
+				ImageCache.menuBitmap = BitmapFactory.decodeStream(this.gameView.getContext().getAssets().open("xitongcaidandf001.png"));
+				imageWidth = ImageCache.menuBitmap.getWidth();
+				imageHeight = ImageCache.menuBitmap.getHeight();
+
+				this.originX = gameView.screenWidth - imageWidth;
+				this.originY = (gameView.screenHeight - imageHeight) / 2;
+				
+				//返回游戏按钮
+				restartButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				restartButton.setImageName("button_restgame");
+				restartButton.setSize(160, 49);
+				restartButton.setPosition(originX + imageWidth / 2, originY + 100 + 0);
+				//游戏商店按钮
+				shopButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				shopButton.setImageName("button_shangdian");
+				shopButton.setSize(160, 49);
+				shopButton.setPosition(originX + imageWidth / 2, originY + 100 + 85);
+				//游戏包裹按钮
+				packButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				packButton.setImageName("button_baoguo");
+				packButton.setSize(160, 49);
+				packButton.setPosition(originX + imageWidth / 2, originY + 100 + 170);
+				//游戏设置按钮
+				settingsButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				settingsButton.setImageName("button_gameset");
+				settingsButton.setSize(160, 49);
+				settingsButton.setPosition(originX + imageWidth / 2, originY + 100 + 255);
+				//返回地图按钮
+				returnMapButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				returnMapButton.setImageName("button_returnmap");
+				returnMapButton.setSize(160, 49);
+				returnMapButton.setPosition(originX + imageWidth / 2, originY + 100 + 340);
+				
+				
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+		else {
+			if (ImageCache.menuBitmap != null) {
+				ImageCache.menuBitmap.recycle();
+				ImageCache.menuBitmap = null;
+			}
+		}
+	}
+
+	@Override
+	public final boolean onTouchDown(float x, float y) {
+		if (visible) {
+			//返回游戏
+			restartButton.onTouchDown(x, y);
+			//返回地图按钮
+			returnMapButton.onTouchDown(x, y);
+			//游戏商店按钮
+			shopButton.onTouchDown(x, y);
+			//游戏包裹按钮
+			packButton.onTouchDown(x, y);
+			//游戏设置按钮
+			settingsButton.onTouchDown(x, y);
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean onTouchMove(float x, float y) {
+		if (visible) {
+			//返回游戏
+			restartButton.onTouchMove(x, y);
+			//返回地图按钮
+			returnMapButton.onTouchMove(x, y);
+			//游戏商店按钮
+			shopButton.onTouchMove(x, y);
+			//游戏包裹按钮
+			packButton.onTouchMove(x, y);
+			//游戏设置按钮
+			settingsButton.onTouchMove(x, y);
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean onTouchUp(float x, float y) {
+		if (visible) {
+			//返回游戏
+			restartButton.onTouchUp(x, y);
+			//返回地图按钮
+			returnMapButton.onTouchUp(x, y);
+			//游戏商店按钮
+			shopButton.onTouchUp(x, y);
+			//游戏包裹按钮
+			packButton.onTouchUp(x, y);
+			//游戏设置按钮
+			settingsButton.onTouchUp(x, y);
+		}
+		return false;
+	}
+
+	@Override
+	public final void update() {
+		if (visible) {
+			if (restartButton != null) {
+				restartButton.update();
+			}
+			if (returnMapButton != null) {
+				returnMapButton.update();
+			}
+			if (shopButton != null) {
+				shopButton.update();
+			}
+			if (packButton != null) {
+				packButton.update();
+			}
+			if (settingsButton != null) {
+				settingsButton.update();
+			}
+		}
+	}
+
+	public final boolean isVisible() {
+		return visible;
+	}
+}
