@@ -67,7 +67,7 @@ public final class CoinButtonPanel extends Panel {
     @Override
     public void draw(Canvas g, Paint paint) {
         g.drawBitmap(GameAssets.coinBar, buttonX, buttonY, paint);
-        GameUtils.drawNumber(g, GameAssets.digitFont, Sprites.coinCount,
+        GameUtils.drawNumber(g, GameAssets.digitFont, CoinPanel.coins,
                 -25, (int) buttonX + 40, (int) buttonY + 5, 41, 40, 8, paint);
     }
 
@@ -77,7 +77,7 @@ public final class CoinButtonPanel extends Panel {
      */
     @Override
     public void dispose() {
-        if (host.displayMode == 3) {
+        if (host.screenMode == 3) {
             buttonX = 200;
             buttonY = 5;
         } else {

@@ -10,15 +10,15 @@ import game.common.Panel;
 import game.ui.ButtonListener;
 import game.ui.TouchListener;
 import jjx.game.resource.ImageCache;
-import jjx.game.sprite.SpriteLoader;
+import jjx.game.loader.ImageLoader;
 
 //游戏中的菜单
 public final class GameMenu extends Panel implements TouchListener {
-	private jjx.game.entity.ButtonSprite restartButton; //返回游戏按钮
-	private jjx.game.entity.ButtonSprite returnMapButton; //返回大地图按钮
-	private jjx.game.entity.ButtonSprite shopButton; //游戏商店按钮
-	private jjx.game.entity.ButtonSprite packButton; //游戏包裹按钮
-	private jjx.game.entity.ButtonSprite settingsButton; //游戏设置按钮
+	private jjx.game.widget.ImageButton restartButton; //返回游戏按钮
+	private jjx.game.widget.ImageButton returnMapButton; //返回大地图按钮
+	private jjx.game.widget.ImageButton shopButton; //游戏商店按钮
+	private jjx.game.widget.ImageButton packButton; //游戏包裹按钮
+	private jjx.game.widget.ImageButton settingsButton; //游戏设置按钮
 
 	private GameView gameView;
 	private boolean visible;
@@ -43,21 +43,21 @@ public final class GameMenu extends Panel implements TouchListener {
 
 			if (returnMapButton != null) {
 				//画返回游戏按钮
-				restartButton.draw(canvas, paint);
+				restartButton.render(canvas, paint);
 				//画返回大地图按钮
-				returnMapButton.draw(canvas, paint);
+				returnMapButton.render(canvas, paint);
 				//画游戏商店按钮
-				shopButton.draw(canvas, paint);
+				shopButton.render(canvas, paint);
 				//画游戏包裹按钮
-				packButton.draw(canvas, paint);
+				packButton.render(canvas, paint);
 				//画游戏设置按钮
-				settingsButton.draw(canvas, paint);
+				settingsButton.render(canvas, paint);
 
 				//选项标题的 标题笔刷
-				game.common.FontStyle titleStyle = new game.common.FontStyle(28);
+				game.common.TextStyle titleStyle = new game.common.TextStyle(28);
 
 				for (int i = 0; i < menuLabels.length; i++) {
-					GameUtils.drawText(canvas, menuLabels[i], (int)originX + 100, (int)originY + 110 + i * 85, Color.WHITE, Color.BLACK, titleStyle.paint);
+					GameUtils.drawOutlinedText(canvas, menuLabels[i], (int)originX + 100, (int)originY + 110 + i * 85, Color.WHITE, Color.BLACK, titleStyle.paint);
 				}
 			}
 		}
@@ -81,28 +81,28 @@ public final class GameMenu extends Panel implements TouchListener {
 				this.originY = (gameView.screenHeight - imageHeight) / 2;
 				
 				//返回游戏按钮
-				restartButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
-				restartButton.setImageName("button_restgame");
+				restartButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				restartButton.setName("button_restgame");
 				restartButton.setSize(160, 49);
 				restartButton.setPosition(originX + imageWidth / 2, originY + 100 + 0);
 				//游戏商店按钮
-				shopButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
-				shopButton.setImageName("button_shangdian");
+				shopButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				shopButton.setName("button_shangdian");
 				shopButton.setSize(160, 49);
 				shopButton.setPosition(originX + imageWidth / 2, originY + 100 + 85);
 				//游戏包裹按钮
-				packButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
-				packButton.setImageName("button_baoguo");
+				packButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				packButton.setName("button_baoguo");
 				packButton.setSize(160, 49);
 				packButton.setPosition(originX + imageWidth / 2, originY + 100 + 170);
 				//游戏设置按钮
-				settingsButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
-				settingsButton.setImageName("button_gameset");
+				settingsButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				settingsButton.setName("button_gameset");
 				settingsButton.setSize(160, 49);
 				settingsButton.setPosition(originX + imageWidth / 2, originY + 100 + 255);
 				//返回地图按钮
-				returnMapButton = new jjx.game.entity.ButtonSprite("button_level_select", SpriteLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
-				returnMapButton.setImageName("button_returnmap");
+				returnMapButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				returnMapButton.setName("button_returnmap");
 				returnMapButton.setSize(160, 49);
 				returnMapButton.setPosition(originX + imageWidth / 2, originY + 100 + 340);
 				
@@ -123,15 +123,15 @@ public final class GameMenu extends Panel implements TouchListener {
 	public final boolean onTouchDown(float x, float y) {
 		if (visible) {
 			//返回游戏
-			restartButton.onTouchDown(x, y);
+			restartButton.touchDown(x, y);
 			//返回地图按钮
-			returnMapButton.onTouchDown(x, y);
+			returnMapButton.touchDown(x, y);
 			//游戏商店按钮
-			shopButton.onTouchDown(x, y);
+			shopButton.touchDown(x, y);
 			//游戏包裹按钮
-			packButton.onTouchDown(x, y);
+			packButton.touchDown(x, y);
 			//游戏设置按钮
-			settingsButton.onTouchDown(x, y);
+			settingsButton.touchDown(x, y);
 		}
 		return false;
 	}
@@ -140,15 +140,15 @@ public final class GameMenu extends Panel implements TouchListener {
 	public final boolean onTouchMove(float x, float y) {
 		if (visible) {
 			//返回游戏
-			restartButton.onTouchMove(x, y);
+			restartButton.touchMove(x, y);
 			//返回地图按钮
-			returnMapButton.onTouchMove(x, y);
+			returnMapButton.touchMove(x, y);
 			//游戏商店按钮
-			shopButton.onTouchMove(x, y);
+			shopButton.touchMove(x, y);
 			//游戏包裹按钮
-			packButton.onTouchMove(x, y);
+			packButton.touchMove(x, y);
 			//游戏设置按钮
-			settingsButton.onTouchMove(x, y);
+			settingsButton.touchMove(x, y);
 		}
 		return false;
 	}
@@ -157,15 +157,15 @@ public final class GameMenu extends Panel implements TouchListener {
 	public final boolean onTouchUp(float x, float y) {
 		if (visible) {
 			//返回游戏
-			restartButton.onTouchUp(x, y);
+			restartButton.touchUp(x, y);
 			//返回地图按钮
-			returnMapButton.onTouchUp(x, y);
+			returnMapButton.touchUp(x, y);
 			//游戏商店按钮
-			shopButton.onTouchUp(x, y);
+			shopButton.touchUp(x, y);
 			//游戏包裹按钮
-			packButton.onTouchUp(x, y);
+			packButton.touchUp(x, y);
 			//游戏设置按钮
-			settingsButton.onTouchUp(x, y);
+			settingsButton.touchUp(x, y);
 		}
 		return false;
 	}

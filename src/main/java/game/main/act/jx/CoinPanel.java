@@ -17,7 +17,9 @@ import jjx.game.loader.ImageLoader;
  * Coin purchase menu. Each show reloads the background and builds new buttons; each hide recycles
  * the background.
  */
-public final class CoinShopPanel extends Panel implements EventListener {
+public final class CoinPanel extends Panel implements EventListener {
+
+    public static int coins;
 
     private static final String[] optionLabels = new String[] { "1元10万金币",
             "3元45万金币", "5元80万金币", "返回游戏" };
@@ -31,7 +33,7 @@ public final class CoinShopPanel extends Panel implements EventListener {
     private float originY;
     private float imageWidth, imageHeight;
 
-    public CoinShopPanel(GameView host) {
+    public CoinPanel(GameView host) {
         this.host = host;
         visible = false;
     }

@@ -1,0 +1,4 @@
+package game.event;
+
+public class Event {
+}

@@ -1,0 +1,5 @@
+package game.event;
+
+public interface EventListener {
+	void handleEvent(Event event);
+}
