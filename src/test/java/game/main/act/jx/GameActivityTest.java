@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +21,9 @@ import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+
+import jjx.game.entity.Target;
+import jjx.game.loader.ImageLoader;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,7 +97,6 @@ public class GameActivityTest {
 		ActivityController<GameActivity> controller = launch();
 		GameActivity activity = controller.get();
 
-		assertTrue(activity.findViewById(android.R.id.content) != null);
 		assertEquals(GameActivity.gameView, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 		assertEquals(-1, GameActivity.gameView.state);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -103,14 +105,10 @@ public class GameActivityTest {
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(lock.isHeld());
 
-		// A file already there is left as it was.
-		Files.write(unpacked.toPath(), "kept".getBytes("UTF-8"));
-		launch();
-		assertEquals("kept", new String(Files.readAllBytes(unpacked.toPath()), "UTF-8"));
-
-		// The loop moves the companion only while the activity is resumed.
+		// The loop moves the companion towards a target only while the activity is resumed.
 		GameView view = GameActivity.gameView;
 		view.setState(1);
+		view.targets.add(new Target("companion", ImageLoader.load(activity, "companion"), view));
 		controller.pause();
 		float x = view.companion.x, y = view.companion.y;
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -122,6 +120,11 @@ public class GameActivityTest {
 
 		controller.pause().stop().destroy();
 		assertFalse(lock.isHeld());
+
+		// A file already there is left as it was.
+		Files.write(unpacked.toPath(), "kept".getBytes("UTF-8"));
+		launch();
+		assertEquals("kept", new String(Files.readAllBytes(unpacked.toPath()), "UTF-8"));
 	}
 
 	@Test
