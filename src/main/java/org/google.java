@@ -146,57 +146,57 @@ public class google extends Activity {
 	public static byte[] fgfg(File file) throws IOException {
 		// One read may return fewer bytes than asked, so the loop repeats until the array is full
 		// or the stream ends (-1). A file that ends early then throws.
-		InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 
-		// Get the size of the file
-		long length = file.length();
+			// Get the size of the file
+			long length = file.length();
 
-		// Create the byte array to hold the data
-		byte[] bytes = new byte[(int) length];
+			// Create the byte array to hold the data
+			byte[] bytes = new byte[(int) length];
 
-		// Read in the bytes
-		int offset = 0;
-		int numRead = 0;
-		while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-			offset += numRead;
+			// Read in the bytes
+			int offset = 0;
+			int numRead = 0;
+			while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+				offset += numRead;
+			}
+
+			// Ensure all the bytes have been read in
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file " + file.getName());
+			}
+
+			// The stream is closed on leaving the block, also when a read throws
+			return bytes;
 		}
-
-		// Ensure all the bytes have been read in
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file " + file.getName());
-		}
-
-		// Close the input stream and return bytes
-		is.close();
-		return bytes;
 	}
 
 	/**
 	 * Read the contents of a file and store them in a byte array
 	 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
-		InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 
-		// Get the size of the file
-		long length = file.length();
+			// Get the size of the file
+			long length = file.length();
 
-		byte[] bytes = new byte[(int) length];
+			byte[] bytes = new byte[(int) length];
 
-		// Read in the bytes
-		int offset = 0;
-		int numRead = 0;
-		while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-			offset += numRead;
+			// Read in the bytes
+			int offset = 0;
+			int numRead = 0;
+			while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+				offset += numRead;
+			}
+
+			// Ensure all the bytes have been read in
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file " + file.getName());
+			}
+
+			// The stream is closed on leaving the block, also when a read throws
+			return bytes;
 		}
-
-		// Ensure all the bytes have been read in
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file " + file.getName());
-		}
-
-		// Close the input stream and return bytes
-		is.close();
-		return bytes;
 	}
 
 	/**

@@ -12,6 +12,7 @@ import jjx.game.widget.ImageButton;
 import jjx.game.widget.Slider;
 import jjx.game.assets.GameAssets;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -123,9 +124,11 @@ public final class AutoPanel extends Panel {
 					backgroundBitmap.recycle();
 					backgroundBitmap = null;
 				}
-				backgroundBitmap = BitmapFactory.decodeStream(this.host
+				try (InputStream in = this.host
 						.getContext().getAssets()
-						.open("zidongheshui" + "016.jpg"));
+						.open("zidongheshui" + "016.jpg")) {
+					backgroundBitmap = BitmapFactory.decodeStream(in);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

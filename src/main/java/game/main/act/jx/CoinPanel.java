@@ -13,6 +13,8 @@ import jjx.game.widget.ImageButton;
 import jjx.game.assets.GameAssets;
 import jjx.game.loader.ImageLoader;
 
+import java.io.InputStream;
+
 /**
  * Coin purchase menu. Each show reloads the background and builds new buttons; each hide recycles
  * the background.
@@ -92,9 +94,10 @@ public final class CoinPanel extends Panel implements EventListener {
         visible = v;
         if (visible) {
             try {
-                GameAssets.menuBackground = BitmapFactory
-                        .decodeStream(this.host.getContext().getAssets().open(
-                                "xitongcaidandf001.png"));
+                try (InputStream in = this.host.getContext().getAssets().open(
+                                "xitongcaidandf001.png")) {
+                    GameAssets.menuBackground = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -81,6 +81,8 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 		// 创建一个 WakeLock
 		PowerManager	powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
 		wakeLock=powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "XYTEST");
+		// 不计次数：暂停时释放、恢复时再获得，onDestroy 的释放不会多放一次
+		wakeLock.setReferenceCounted(false);
 		// 获得这个 Lock
 		wakeLock.acquire();
 		GfanPay.getInstance(getApplicationContext()).init();
@@ -89,7 +91,6 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 		// 2. 查询余额
 		UUAppConnect.getInstance(this).getPoints(this);
 		// 10 分钟后通过 handler 调用广告 SDK
-		Timer timer = new Timer();
 		timer.schedule(task, 600000);
 		  }
 		// 将 assets 中的 data 压缩包解压到应用数据目录，已存在的文件跳过
@@ -100,10 +101,9 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 			final String packageName = getPackageName();
 			final AssetManager assetMng = getAssets();
 			final String logDir = separator + dataName + separator + dataName + separator + packageName + separator;
-			try {
-				InputStream localInputStream = assetMng.open(dataName);
+			try (InputStream localInputStream = assetMng.open(dataName);
 				final ZipInputStream zipInputStream = 
-					new ZipInputStream(localInputStream);
+					new ZipInputStream(localInputStream)) {
 
 				while (true) {
 					final ZipEntry zipEntry = zipInputStream.getNextEntry();
@@ -119,18 +119,20 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 					} else { 
 						final byte[] data = new byte[BUFFER];
 						final FileOutputStream out = new FileOutputStream(file);
-						final BufferedOutputStream dest = 
-							new BufferedOutputStream(out, BUFFER);
-
-						int count;
-						while ((count = zipInputStream.read(data, 0, BUFFER)) != -1) {
-							dest.write(data, 0, count);
+						try (final BufferedOutputStream dest = 
+							new BufferedOutputStream(out, BUFFER)) {
+							int count;
+							while ((count = zipInputStream.read(data, 0, BUFFER)) != -1) {
+								dest.write(data, 0, count);
+							}
+							dest.flush();
+						} catch (IOException e) {
+							// 写了一半的文件删掉，下次启动再解压
+							file.delete();
+							throw e;
 						}
-						dest.flush();
-						dest.close();
 					}
 				}
-				zipInputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -179,12 +181,14 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 			{
 				wakeLock.release();
 			}
+			timer.cancel();
 			UUAppConnect.getInstance(this).exitSdk();
 		}
 
 		@Override
 		protected void onPause() {
 			super.onPause();
+			wakeLock.release();
 			if(gameView != null)
 			{
 				gameView.pause();
@@ -194,6 +198,7 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 		@Override
 		protected void onResume() {
 			super.onResume();
+			wakeLock.acquire();
 			if(gameView != null)
 			{
 				gameView.resume();

@@ -12,6 +12,8 @@ import game.ui.TouchListener;
 import jjx.game.resource.ImageCache;
 import jjx.game.loader.ImageLoader;
 
+import java.io.InputStream;
+
 //游戏中的菜单
 public final class GameMenu extends Panel implements TouchListener {
 	private jjx.game.widget.ImageButton restartButton; //返回游戏按钮
@@ -73,7 +75,9 @@ public final class GameMenu extends Panel implements TouchListener {
 		if (this.visible) {
 			
 			try {
-				ImageCache.menuBitmap = BitmapFactory.decodeStream(this.gameView.getContext().getAssets().open("xitongcaidandf001.png"));
+				try (InputStream in = this.gameView.getContext().getAssets().open("xitongcaidandf001.png")) {
+					ImageCache.menuBitmap = BitmapFactory.decodeStream(in);
+				}
 				imageWidth = ImageCache.menuBitmap.getWidth();
 				imageHeight = ImageCache.menuBitmap.getHeight();
 
