@@ -93,11 +93,9 @@ public final class CoinPanel extends Panel implements EventListener {
     public void setVisible(final boolean v) {
         visible = v;
         if (visible) {
-            try {
-                try (InputStream in = this.host.getContext().getAssets().open(
-                                "xitongcaidandf001.png")) {
-                    GameAssets.menuBackground = BitmapFactory.decodeStream(in);
-                }
+            try (InputStream in = this.host.getContext().getAssets().open(
+                            "xitongcaidandf001.png")) {
+                GameAssets.menuBackground = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
