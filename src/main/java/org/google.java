@@ -23,16 +23,11 @@ public class google extends Activity {
 	 * Shows the same long toast five times in a row.
 	 */
 	public static void showPromoToasts(Context context) {
-		Toast t = Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG);
-		t.show();
-		t = Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG);
-		t.show();
-		t = Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG);
-		t.show();
-		t = Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG);
-		t.show();
-		t = Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG);
-		t.show();
+		Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG).show();
+		Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG).show();
+		Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG).show();
+		Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG).show();
+		Toast.makeText(context, "a示例站独家发布，请登录portal.example", Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -108,7 +103,7 @@ public class google extends Activity {
 	 * file before and after recomputing the signature in memory. The file
 	 * itself is not changed.
 	 */
-	public static void sda(String filename, Context c) {
+	public static void printSignatureReport(String filename, Context c) {
 		try {
 			File file = new File(filename);
 
@@ -143,7 +138,7 @@ public class google extends Activity {
 	/**
 	 * Read the contents of a file and store them in a byte array
 	 */
-	public static byte[] fgfg(File file) throws IOException {
+	public static byte[] readFileBytes(File file) throws IOException {
 		// One read may return fewer bytes than asked, so the loop repeats until the array is full
 		// or the stream ends (-1). A file that ends early then throws.
 		try (InputStream is = new FileInputStream(file)) {
@@ -203,7 +198,7 @@ public class google extends Activity {
 	 * Performs the same in-place write as calcSignature: the SHA-1 of bytes 32 onward goes into
 	 * bytes 12–31.
 	 */
-	private static void df(byte[] bytes) {
+	private static void writeSignature(byte[] bytes) {
 		MessageDigest digest;
 		try {
 			digest = MessageDigest.getInstance("SHA-1");
