@@ -47,14 +47,14 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Toast.makeText(this, "样例网独家发布，请登录portal.example", 1).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", 1).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", 1).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", 1).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", 1).show();
+		Toast.makeText(this, "样例网独家发布，请登录portal.example", Toast.LENGTH_LONG).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", Toast.LENGTH_LONG).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", Toast.LENGTH_LONG).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", Toast.LENGTH_LONG).show();Toast.makeText(this, "样例网独家发布，请登录portal.example", Toast.LENGTH_LONG).show();
 		extractAssets();
 		super.onCreate(savedInstanceState);
 		task = new TimerTask() {
 		      public void run() {
-		      Message messege = new Message();
-		      messege.what = 1;
-		      handler.sendMessage(messege);   
+		      Message message = new Message();
+		      message.what = 1;
+		      handler.sendMessage(message);   
 		      }
 		    	};
 		    	timer = new Timer();
@@ -100,16 +100,16 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 			final String dataName = "data";
 			final String packageName = getPackageName();
 			final AssetManager assetMng = getAssets();
-			final String logDir = separator + dataName + separator + dataName + separator + packageName + separator;
-			try (InputStream localInputStream = assetMng.open(dataName);
+			final String dataDir = separator + dataName + separator + dataName + separator + packageName + separator;
+			try (InputStream assetStream = assetMng.open(dataName);
 				final ZipInputStream zipInputStream = 
-					new ZipInputStream(localInputStream)) {
+					new ZipInputStream(assetStream)) {
 
 				while (true) {
 					final ZipEntry zipEntry = zipInputStream.getNextEntry();
 					if (zipEntry == null)
 						break;
-					final File file = new File(logDir + zipEntry.getName());
+					final File file = new File(dataDir + zipEntry.getName());
 					if (file.exists()) { 
 						continue;
 					}
@@ -142,9 +142,8 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 		 */
 		public static void findPackagePid(Context context) {
 		    String packName = context.getPackageName();  
-		    String cmd = "ps";  
 		    try {  
-		        Process process = Runtime.getRuntime().exec(cmd); 
+		        Process process = Runtime.getRuntime().exec("ps"); 
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));  
 		        String line = null;  
 		        while ((line = reader.readLine()) != null)  
@@ -345,11 +344,11 @@ public class GameActivity extends Activity implements GfanPayCallback,UpdatePoin
 				GameUtils.showMessage("增加" + count+"金币");
 				CoinPanel.coins += count;
 				gameView.gameScore.points = points;
-				SharedPreferences.Editor up = GameView.context.getSharedPreferences("jifen", Context.MODE_PRIVATE).edit();
+				SharedPreferences.Editor editor = GameView.context.getSharedPreferences("jifen", Context.MODE_PRIVATE).edit();
 				// 存入数据
-				up.putInt("jifen", gameView.gameScore.points);
+				editor.putInt("jifen", gameView.gameScore.points);
 				// 提交修改
-				up.commit();
+				editor.commit();
 				gameView.gameScore.save();
 			}
 		}
