@@ -13,7 +13,6 @@ import jjx.game.widget.Slider;
 import jjx.game.assets.GameAssets;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 
 /**
  * Settings overlay. While it is shown, the item buttons are hidden, the menu and action buttons
@@ -46,7 +45,7 @@ public final class AutoPanel extends Panel {
 		mpSlider.setName("mp");
 		mpSlider.setValue(GameView.appContext.getSharedPreferences("MSlider", 0).getFloat("MSlider", 0.3F));
 
-        choice1Button = new ChoiceButton("choice_set", (ArrayList) ResourceIndex.frames.get(ResourceIndex.indexOf("choice_set")), this.host);
+        choice1Button = new ChoiceButton("choice_set", ResourceIndex.frames.get(ResourceIndex.indexOf("choice_set")), this.host);
 
 		choice1Button.setName("choice1");
 		choice1Button.setSize(72, 67);
@@ -56,14 +55,14 @@ public final class AutoPanel extends Panel {
 		// setState and selected must change together.
 		choice1Button.setState(this.host.settings.firstChoice ? -1 : -2);
 		choice1Button.selected = !this.host.settings.firstChoice;
-		choice2Button = new ChoiceButton("choice_set", (ArrayList) ResourceIndex.frames.get(ResourceIndex.indexOf("choice_set")), this.host);
+		choice2Button = new ChoiceButton("choice_set", ResourceIndex.frames.get(ResourceIndex.indexOf("choice_set")), this.host);
 		choice2Button.setName("choice2");
 		choice2Button.setSize(72, 67);
 		choice2Button.setPosition(565, 353);
 		choice2Button.setState(!this.host.settings.secondChoice ? -1 : -2);
 		choice2Button.selected = this.host.settings.secondChoice;
 
-		backButton = new ImageButton("button_zfanhui", (ArrayList) ResourceIndex.frames.get(ResourceIndex.indexOf("button_zfanhui")), this.host);
+		backButton = new ImageButton("button_zfanhui", ResourceIndex.frames.get(ResourceIndex.indexOf("button_zfanhui")), this.host);
 		backButton.setSize(47, 47);
 		backButton.setPosition(this.host.screenWidth - 23, this.host.screenHeight - 23);
 

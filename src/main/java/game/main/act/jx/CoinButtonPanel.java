@@ -3,8 +3,6 @@ package game.main.act.jx;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import java.util.ArrayList;
-
 import game.common.GameUtils;
 import game.common.Panel;
 import jjx.game.widget.ImageButton;
@@ -35,7 +33,7 @@ public final class CoinButtonPanel extends Panel {
             buttonY = 15;
         }
         coinButton = new ImageButton("button_jinbi",
-                (ArrayList) ResourceIndex.frames.get(ResourceIndex.indexOf("button_jinbi")),
+                ResourceIndex.frames.get(ResourceIndex.indexOf("button_jinbi")),
                 this.host);
         coinButton.setSize(100, 100);
         coinButton.setPosition(buttonX - 32, buttonY + 40);
@@ -46,7 +44,7 @@ public final class CoinButtonPanel extends Panel {
         // here.
         if (freeCoinVisible) {
             freeCoinButton = new ImageButton("button_game_mianfjb",
-                    (ArrayList) ResourceIndex.frames.get(ResourceIndex.indexOf("button_game_mianfjb")),
+                    ResourceIndex.frames.get(ResourceIndex.indexOf("button_game_mianfjb")),
                     this.host);
             freeCoinButton.setSize(100, 100);
             freeCoinButton.setPosition(buttonX - 135, buttonY + 40);

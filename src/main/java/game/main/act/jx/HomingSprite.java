@@ -35,8 +35,8 @@ public final class HomingSprite extends Sprite {
 		
 		if(gameView.targets.size() > 0){
 			super.setSpeed(20);
-			targetX=((jjx.game.entity.Target)gameView.targets.get(0)).x;
-			targetY=((jjx.game.entity.Target)gameView.targets.get(0)).y;
+			targetX=gameView.targets.get(0).x;
+			targetY=gameView.targets.get(0).y;
 		}
 		if(Math.abs(super.x-targetX)<10&&Math.abs(super.y-targetY)<10){
 			// 已接近目标，不再移动
