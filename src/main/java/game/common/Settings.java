@@ -1,5 +1,6 @@
 package game.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import game.main.act.jx.GameView;
@@ -12,7 +13,7 @@ public final class Settings {
 	public static float mp;
 
 	private static SharedPreferences prefs(String name) {
-		return GameView.appContext.getSharedPreferences(name, 0);
+		return GameView.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	public static void load() {

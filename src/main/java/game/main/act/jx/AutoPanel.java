@@ -1,5 +1,6 @@
 package game.main.act.jx;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -38,12 +39,12 @@ public final class AutoPanel extends Panel {
 		hpSlider.setName("hp");
 		// Each slider starts from its own stored value. 0.3 is used when nothing has been stored
 		// yet.
-		hpSlider.setValue(GameView.appContext.getSharedPreferences("HSlider", 0).getFloat("HSlider", 0.3F));
+		hpSlider.setValue(GameView.appContext.getSharedPreferences("HSlider", Context.MODE_PRIVATE).getFloat("HSlider", 0.3F));
 
 		mpSlider = new Slider(this.host, GameAssets.sliderTrack, GameAssets.sliderThumb);
 		mpSlider.setY(227);
 		mpSlider.setName("mp");
-		mpSlider.setValue(GameView.appContext.getSharedPreferences("MSlider", 0).getFloat("MSlider", 0.3F));
+		mpSlider.setValue(GameView.appContext.getSharedPreferences("MSlider", Context.MODE_PRIVATE).getFloat("MSlider", 0.3F));
 
         choice1Button = new ChoiceButton("choice_set", ResourceIndex.frames.get(ResourceIndex.indexOf("choice_set")), this.host);
 

@@ -1,5 +1,6 @@
 package game.main.act.jx;
 
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -25,7 +26,7 @@ public final class CoinButtonPanel extends Panel {
         this.host = host;
         // Mode 3 pins the bar at (200, 5). Other modes place it 140 px left of a right-aligned
         // bar.
-        if (this.host.screenMode == 3) {
+        if (this.host.screenMode == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             buttonX = 200;
             buttonY = 5;
         } else {
@@ -54,7 +55,7 @@ public final class CoinButtonPanel extends Panel {
         }
         // Mode 3 raises both buttons 10 px, to buttonY + 30, and moves the coin button 18 px
         // further left.
-        if (this.host.screenMode == 3) {
+        if (this.host.screenMode == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             coinButton.setPosition(buttonX - 50, buttonY + 30);
             if (freeCoinVisible) {
                 freeCoinButton.setPosition(buttonX - 135, buttonY + 30);
@@ -75,7 +76,7 @@ public final class CoinButtonPanel extends Panel {
      */
     @Override
     public void dispose() {
-        if (host.screenMode == 3) {
+        if (host.screenMode == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             buttonX = 200;
             buttonY = 5;
         } else {

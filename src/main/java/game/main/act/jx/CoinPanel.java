@@ -1,5 +1,6 @@
 package game.main.act.jx;
 
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -105,7 +106,7 @@ public final class CoinPanel extends Panel implements EventListener {
             // Mode 3 puts the panel against the right edge; other modes put it at x = 0. Both
             // centre it vertically. For example, a 480 px screen and a 480 px image give
             // imageHeight 430 and originY 25.
-            if (this.host.screenMode == 3) {
+            if (this.host.screenMode == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 this.originX = this.host.screenWidth - this.imageWidth;
                 this.originY = (this.host.screenHeight - this.imageHeight) / 2;
             } else {

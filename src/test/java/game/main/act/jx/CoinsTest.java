@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -80,7 +81,7 @@ public class CoinsTest {
 		tap(view, 65, 35);
 		assertEquals("增加50金币", ShadowToast.getTextOfLatestToast());
 		assertEquals(50, CoinPanel.coins);
-		assertEquals(50, activity.getSharedPreferences("jifen", 0).getInt("jifen", 0));
+		assertEquals(50, activity.getSharedPreferences("jifen", Context.MODE_PRIVATE).getInt("jifen", 0));
 		tap(view, 65, 35);
 		assertEquals("增加0金币", ShadowToast.getTextOfLatestToast());
 		assertEquals(50, CoinPanel.coins);
@@ -92,7 +93,7 @@ public class CoinsTest {
 		GameView view = GameActivity.gameView;
 		view.setState(1);
 		CoinPanel.coins = 450000;
-		assertEquals(3, view.screenMode);
+		assertEquals(Configuration.SCREENLAYOUT_SIZE_LARGE, view.screenMode);
 		java.util.List<Object> calls = drawn(c -> view.coinButtonPanel.draw(c, null));
 		assertEquals(new PointF(200, 5), calls.get(0));
 		assertEquals(new Rect(164, 0, 205, 40), calls.get(1)); // the first digit, 4
