@@ -7,20 +7,22 @@ import android.graphics.Paint;
 
 import game.common.GameUtils;
 import game.common.Panel;
+import game.common.TextStyle;
 import game.ui.ButtonListener;
 import game.ui.TouchListener;
 import jjx.game.resource.ImageCache;
 import jjx.game.loader.ImageLoader;
+import jjx.game.widget.ImageButton;
 
 import java.io.InputStream;
 
 //游戏中的菜单
 public final class GameMenu extends Panel implements TouchListener {
-	private jjx.game.widget.ImageButton restartButton; //返回游戏按钮
-	private jjx.game.widget.ImageButton returnMapButton; //返回大地图按钮
-	private jjx.game.widget.ImageButton shopButton; //游戏商店按钮
-	private jjx.game.widget.ImageButton packButton; //游戏包裹按钮
-	private jjx.game.widget.ImageButton settingsButton; //游戏设置按钮
+	private ImageButton resumeButton; //返回游戏按钮
+	private ImageButton returnMapButton; //返回大地图按钮
+	private ImageButton shopButton; //游戏商店按钮
+	private ImageButton packButton; //游戏包裹按钮
+	private ImageButton settingsButton; //游戏设置按钮
 
 	private GameView gameView;
 	private boolean visible;
@@ -45,7 +47,7 @@ public final class GameMenu extends Panel implements TouchListener {
 
 			if (returnMapButton != null) {
 				//画返回游戏按钮
-				restartButton.render(canvas, paint);
+				resumeButton.render(canvas, paint);
 				//画返回大地图按钮
 				returnMapButton.render(canvas, paint);
 				//画游戏商店按钮
@@ -56,7 +58,7 @@ public final class GameMenu extends Panel implements TouchListener {
 				settingsButton.render(canvas, paint);
 
 				//选项标题的 标题笔刷
-				game.common.TextStyle titleStyle = new game.common.TextStyle(28);
+				TextStyle titleStyle = new TextStyle(28);
 
 				for (int i = 0; i < menuLabels.length; i++) {
 					GameUtils.drawOutlinedText(canvas, menuLabels[i], (int)originX + 100, (int)originY + 110 + i * 85, Color.WHITE, Color.BLACK, titleStyle.paint);
@@ -85,27 +87,27 @@ public final class GameMenu extends Panel implements TouchListener {
 				this.originY = (gameView.screenHeight - imageHeight) / 2;
 				
 				//返回游戏按钮
-				restartButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
-				restartButton.setName("button_restgame");
-				restartButton.setSize(160, 49);
-				restartButton.setPosition(originX + imageWidth / 2, originY + 100 + 0);
+				resumeButton = new ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				resumeButton.setName("button_restgame");
+				resumeButton.setSize(160, 49);
+				resumeButton.setPosition(originX + imageWidth / 2, originY + 100 + 0);
 				//游戏商店按钮
-				shopButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				shopButton = new ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
 				shopButton.setName("button_shangdian");
 				shopButton.setSize(160, 49);
 				shopButton.setPosition(originX + imageWidth / 2, originY + 100 + 85);
 				//游戏包裹按钮
-				packButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				packButton = new ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
 				packButton.setName("button_baoguo");
 				packButton.setSize(160, 49);
 				packButton.setPosition(originX + imageWidth / 2, originY + 100 + 170);
 				//游戏设置按钮
-				settingsButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				settingsButton = new ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
 				settingsButton.setName("button_gameset");
 				settingsButton.setSize(160, 49);
 				settingsButton.setPosition(originX + imageWidth / 2, originY + 100 + 255);
 				//返回地图按钮
-				returnMapButton = new jjx.game.widget.ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
+				returnMapButton = new ImageButton("button_level_select", ImageLoader.load(this.gameView.getContext(), "button_level_select"), this.gameView);
 				returnMapButton.setName("button_returnmap");
 				returnMapButton.setSize(160, 49);
 				returnMapButton.setPosition(originX + imageWidth / 2, originY + 100 + 340);
@@ -127,7 +129,7 @@ public final class GameMenu extends Panel implements TouchListener {
 	public final boolean onTouchDown(float x, float y) {
 		if (visible) {
 			//返回游戏
-			restartButton.touchDown(x, y);
+			resumeButton.touchDown(x, y);
 			//返回地图按钮
 			returnMapButton.touchDown(x, y);
 			//游戏商店按钮
@@ -144,7 +146,7 @@ public final class GameMenu extends Panel implements TouchListener {
 	public final boolean onTouchMove(float x, float y) {
 		if (visible) {
 			//返回游戏
-			restartButton.touchMove(x, y);
+			resumeButton.touchMove(x, y);
 			//返回地图按钮
 			returnMapButton.touchMove(x, y);
 			//游戏商店按钮
@@ -161,7 +163,7 @@ public final class GameMenu extends Panel implements TouchListener {
 	public final boolean onTouchUp(float x, float y) {
 		if (visible) {
 			//返回游戏
-			restartButton.touchUp(x, y);
+			resumeButton.touchUp(x, y);
 			//返回地图按钮
 			returnMapButton.touchUp(x, y);
 			//游戏商店按钮
@@ -177,8 +179,8 @@ public final class GameMenu extends Panel implements TouchListener {
 	@Override
 	public final void update() {
 		if (visible) {
-			if (restartButton != null) {
-				restartButton.update();
+			if (resumeButton != null) {
+				resumeButton.update();
 			}
 			if (returnMapButton != null) {
 				returnMapButton.update();
