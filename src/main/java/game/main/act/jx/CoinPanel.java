@@ -71,18 +71,18 @@ public final class CoinPanel extends Panel implements EventListener {
             this.buyCoins3Button.render(g, paint);
             this.backButton.render(g, paint);
 
-            TextStyle tst = new TextStyle(22);
+            TextStyle labelStyle = new TextStyle(22);
             // Rows are 85 px apart, starting at originY + 108. All labels except the last are red.
             // The last one ("return") is white and sits 10 px further right. For example, label 2
             // lands at originY + 278.
             for (int i = 0; i < optionLabels.length - 1; i++) {
                 GameUtils.drawOutlinedText(g, optionLabels[i], (int) originX + 100, (int) originY
                         + 108 + i * 85, 0xffff0000, 0xff000000,
-                        tst.paint);
+                        labelStyle.paint);
             }
             GameUtils.drawOutlinedText(g, optionLabels[optionLabels.length - 1],
                     (int) originX + 110, (int) originY + 108 + (optionLabels.length - 1)
-                            * 85, 0xffffffff, 0xff000000, tst.paint);
+                            * 85, 0xffffffff, 0xff000000, labelStyle.paint);
         }
     }
 
