@@ -80,19 +80,16 @@ public final class AutoPanel extends Panel {
 
 	@Override
 	public boolean onTouchDown(final float x, final float y) {
-		if (!visible) {}
 		return false;
 	}
 
 	@Override
 	public boolean onTouchMove(final float x, final float y) {
-		if (!visible) {}
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(final float x, final float y) {
-		if (!visible) {}
 		return false;
 	}
 
