@@ -7,6 +7,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
+import game.common.GameUtils;
 import jjx.game.sprite.Sprite;
 
 public final class HomingSprite extends Sprite {
@@ -28,8 +29,8 @@ public final class HomingSprite extends Sprite {
 		super.playAnimation(0, true);
 		
 		if(super.isTimerDone(20)){
-			targetX=game.common.GameUtils.random((int)gameView.player.x-150,(int)gameView.player.x+150);
-			targetY=game.common.GameUtils.random((int)(gameView.player.y-gameView.player.getHeight()-100),(int)(gameView.player.y-gameView.player.getHeight()));
+			targetX=GameUtils.random((int)gameView.player.x-150,(int)gameView.player.x+150);
+			targetY=GameUtils.random((int)(gameView.player.y-gameView.player.getHeight()-100),(int)(gameView.player.y-gameView.player.getHeight()));
 			super.setSpeed(5.5f);
 		}
 		
@@ -43,7 +44,7 @@ public final class HomingSprite extends Sprite {
 		}
 		else{
 			setDirection(super.x<targetX?0:1);
-			double[] result=game.common.GameUtils.stepToward(super.getSpeed(),super.x,super.y,targetX,targetY);
+			double[] result=GameUtils.stepToward(super.getSpeed(),super.x,super.y,targetX,targetY);
 			super.x-=result[0];
 			super.y-=result[1];
 		}
